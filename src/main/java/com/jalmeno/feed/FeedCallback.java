@@ -1,0 +1,9 @@
+package com.jalmeno.feed;
+
+import android.content.Context;
+
+public interface FeedCallback {
+    void onFeedReady();
+
+    Context getContext();
+}

@@ -1,0 +1,5 @@
+package com.jalmeno.feed;
+
+class FeedStub {
+
+}
