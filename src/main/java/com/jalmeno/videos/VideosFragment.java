@@ -165,6 +165,9 @@ public class VideosFragment extends Fragment {
         // freeVideos was set in onAttach, which runs before this method, so the title matches the
         // filtered list.
         tv.setText(freeVideos ? "Tools & Techniques" : "Cutting Edge");
+        // The owned items are loaded when the list opens, so their locks go.
+        showProgress(true);
+        loadInventory();
     }
 
     @Override
