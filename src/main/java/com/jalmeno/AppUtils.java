@@ -47,7 +47,7 @@ public class AppUtils {
 
 	public static void trackVideoView(Video video) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		if (!video.hasVideo()) {
+		if (video.hasPdf()) {
 			params.put("PDF", video.getTitle());
 			a.a("ViewingPDF", params);
 		}

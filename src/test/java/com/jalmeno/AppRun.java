@@ -3,19 +3,26 @@ package com.jalmeno;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.a.a.a.a.d;
 import com.jalmeno.app.R;
 import com.jalmeno.billing.BillingManager;
 import com.jalmeno.feed.FeedManager;
+import com.jalmeno.feed.ImageCache;
 import com.jalmeno.home.HomeActivity;
 import com.jalmeno.videos.VideosActivity;
 
 import example.media.MediaServer;
 
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -47,6 +54,7 @@ public abstract class AppRun {
         ReflectionHelpers.setStaticField(FeedManager.class, "instance", null);
         ReflectionHelpers.setStaticField(BillingManager.class, "instance", null);
         d.reset();
+        ((Map) ReflectionHelpers.getStaticField(ImageCache.class, "memoryCache")).clear();
     }
 
     /** Starts the launcher and waits until its buttons are ready. */
@@ -60,7 +68,28 @@ public abstract class AppRun {
     public static VideosActivity openList(HomeActivity home, boolean free) {
         home.findViewById(free ? R.id.btnFreeVideos : R.id.btnPaidVideos).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).clearNextStartedActivities();
         return Robolectric.buildActivity(VideosActivity.class, intent).setup().get();
+    }
+
+    public static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.titleView)).getText().toString();
+    }
+
+    public static GridView grid(Activity activity) {
+        return (GridView) activity.findViewById(R.id.gridView);
+    }
+
+    /** A row of the list as its adapter makes it. */
+    public static View row(Activity list, int position) {
+        GridView grid = grid(list);
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    /** The badge's drawable resource, 0 for none. */
+    public static int badge(View row) {
+        ImageView badge = (ImageView) row.findViewById(R.id.lockImageView);
+        return badge.getDrawable() == null ? 0 : shadowOf(badge.getDrawable()).getCreatedFromResId();
     }
 
     /** Runs the main looper until the condition holds. */
