@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class d {
     /** The store's purchase screen; no app here answers it. */
-    public static final String ACTION_PURCHASE = "com.a.a.a.a.PURCHASE";
+    private static final String ACTION_PURCHASE = "com.a.a.a.a.PURCHASE";
 
     private static final Set<String> owned = new HashSet<String>();
     private static boolean purchasesSucceed = false;
