@@ -69,7 +69,7 @@ public class HomeActivityTest extends AppRun {
         goOffline(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         VideosActivity list = openList(home, false);
-        assertEquals(0, ((android.widget.GridView) list.findViewById(R.id.gridView)).getCount());
+        assertEquals(0, grid(list).getCount());
     }
 
     @Test
