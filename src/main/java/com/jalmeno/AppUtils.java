@@ -71,7 +71,7 @@ public class AppUtils {
 		String url = FeedManager.videoUrl(video);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.setDataAndType(Uri.parse(url), "video/mp4");
-		activity.startActivity(intent);
+		tryStartActivity(intent, activity);
 	}
 
 	public static void trackPurchase(String itemId) {

@@ -103,8 +103,9 @@ public class FeedManager {
     public void loadFromStream(InputStream inputStream, Context context) {
 		if (inputStream != null) {
 			FeedParser parser = new FeedParser();
-			parser.parseStream(inputStream);
-			updateFeed(parser);
+			if (parser.parseStream(inputStream)) {
+				updateFeed(parser);
+			}
 		}
 	}
 

@@ -34,7 +34,7 @@ public class FeedParser {
 		int val = -1;
 		try {
 			val = Integer.parseInt(json.getString(key));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return val;
@@ -90,6 +90,7 @@ public class FeedParser {
 			while ((inputLine = reader.readLine()) != null) {
 				builder.append(inputLine);
 			}
+			reader.close();
 
 			return builder.toString();
 		} catch (Exception e) {

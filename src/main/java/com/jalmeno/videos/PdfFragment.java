@@ -46,10 +46,8 @@ public class PdfFragment extends WLWebViewFragment {
         View shareBtn = getActivity().findViewById(R.id.btnSharePdf);
         if (shareBtn != null) {
             shareBtn.setVisibility(View.VISIBLE);
+            shareBtn.setOnClickListener(new PdfShareClickListener(this));
         }
-        // The null check above covers only the visibility change; this line still calls the button
-        // directly.
-        shareBtn.setOnClickListener(new PdfShareClickListener(this));
         TextView titleView = (TextView)getActivity().findViewById(R.id.titleView);
         titleView.setText("Description");
 

@@ -63,11 +63,11 @@ public class VideosFragment extends Fragment {
     VideosAdapter adapter;
     private ProgressDialog progressDialog;
     /**
-     * Shows at most one dialog: a show call while one exists does nothing, and hiding clears the
-     * field so the next show builds a new one.
+     * Shows at most one dialog: a show call while one is showing does nothing, and hiding clears
+     * the field so the next show builds a new one.
      */
     void showProgress(boolean show) {
-        if (progressDialog == null && show) {
+        if ((progressDialog == null || !progressDialog.isShowing()) && show) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading...");
             progressDialog.show();

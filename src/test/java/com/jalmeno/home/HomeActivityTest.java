@@ -73,6 +73,15 @@ public class HomeActivityTest extends AppRun {
     }
 
     @Test
+    public void offlineStartWithEmptyArchiveShowsEmptyLists() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new File(context.getFilesDir(), "feed.json").createNewFile();
+        goOffline(context);
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        assertEquals(0, grid(openList(home, true)).getCount());
+    }
+
+    @Test
     public void feedThatFailedLeavesTheLessons() throws Exception {
         HomeActivity home = startApp();
         List before = FeedManager.getInstance().getVideos();
