@@ -43,7 +43,7 @@ public class BillingManager {
         return inventory != null && inventory.a(sku);
     }
 
-    public void startCarPurchase(Activity activity, String sku, int requestCode, h listener) {
+    public void startPurchase(Activity activity, String sku, int requestCode, h listener) {
         helper.a(activity, sku, requestCode, listener);
     }
 

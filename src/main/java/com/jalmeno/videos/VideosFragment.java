@@ -146,7 +146,7 @@ public class VideosFragment extends Fragment {
 
     public void startPurchase(String sku) {
         // Request code 6789 must match the value VideosActivity checks in onActivityResult.
-        BillingManager.getInstance().startCarPurchase(getActivity(), sku, 6789, purchaseListener);
+        BillingManager.getInstance().startPurchase(getActivity(), sku, 6789, purchaseListener);
     }
 
     @Override
