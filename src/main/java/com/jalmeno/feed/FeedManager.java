@@ -88,11 +88,11 @@ public class FeedManager {
 		return file.exists() ? new FileInputStream(file) : null;
 	}
 
-    public List filterVideos(boolean paid) {
+    public List filterVideos(boolean free) {
         List videos = new ArrayList();
         for (Iterator iterator = this.videos.iterator(); iterator.hasNext();) {
             Video video = (Video) iterator.next();
-            boolean showVideo = (paid == video.isFree());
+            boolean showVideo = (free == video.isFree());
             if (showVideo) {
                 videos.add(video);
             }
