@@ -77,7 +77,7 @@ public abstract class AppRun {
     }
 
     public static GridView grid(Activity activity) {
-        return (GridView) activity.findViewById(R.id.gridView);
+        return activity.findViewById(R.id.gridView);
     }
 
     /** A row of the list as its adapter makes it. */
@@ -88,7 +88,7 @@ public abstract class AppRun {
 
     /** The badge's drawable resource, 0 for none. */
     public static int badge(View row) {
-        ImageView badge = (ImageView) row.findViewById(R.id.lockImageView);
+        ImageView badge = row.findViewById(R.id.lockImageView);
         return badge.getDrawable() == null ? 0 : shadowOf(badge.getDrawable()).getCreatedFromResId();
     }
 

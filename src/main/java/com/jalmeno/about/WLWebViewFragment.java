@@ -28,7 +28,7 @@ public class WLWebViewFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        WebView webView = (WebView) getView().findViewById(R.id.webView);
+        WebView webView = getView().findViewById(R.id.webView);
         // A fragment from a layout has no arguments: the URL then comes with the activity's intent.
         Bundle args = getArguments();
         if (args == null) {

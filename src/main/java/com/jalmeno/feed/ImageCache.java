@@ -42,7 +42,7 @@ public class ImageCache {
 		url = url.replace(" ", "%20");
 		Bitmap bitmap = getCachedBitmap(url);
 		if (bitmap == null) {
-			final HttpClient client = (HttpClient) AndroidHttpClient.newInstance("Android");
+			final HttpClient client = AndroidHttpClient.newInstance("Android");
 			final HttpGet getRequest = new HttpGet(url);
 
 			try {

@@ -23,8 +23,8 @@ public class HomeActivity extends BaseActivity implements FeedCallback, View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
-        freeButton = (Button) findViewById(R.id.btnFreeVideos);
-        paidButton = (Button) findViewById(R.id.btnPaidVideos);
+        freeButton = findViewById(R.id.btnFreeVideos);
+        paidButton = findViewById(R.id.btnPaidVideos);
         freeButton.setOnClickListener(this);
         paidButton.setOnClickListener(this);
 

@@ -48,7 +48,7 @@ public class PdfFragment extends WLWebViewFragment {
             shareBtn.setVisibility(View.VISIBLE);
             shareBtn.setOnClickListener(new PdfShareClickListener(this));
         }
-        TextView titleView = (TextView)getActivity().findViewById(R.id.titleView);
+        TextView titleView = getActivity().findViewById(R.id.titleView);
         titleView.setText("Description");
 
     }

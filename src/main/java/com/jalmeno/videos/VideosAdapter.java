@@ -52,10 +52,10 @@ public class VideosAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.video_item, parent, false);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-        ImageView lockImageView = (ImageView) convertView.findViewById(R.id.lockImageView);
-        TextView titleView = (TextView) convertView.findViewById(R.id.sessionTitleView);
-        TextView detailView = (TextView) convertView.findViewById(R.id.sessionDetailView);
+        ImageView imageView = convertView.findViewById(R.id.imageView);
+        ImageView lockImageView = convertView.findViewById(R.id.lockImageView);
+        TextView titleView = convertView.findViewById(R.id.sessionTitleView);
+        TextView detailView = convertView.findViewById(R.id.sessionDetailView);
 
         Video video = (Video)fragment.videos.get(pos);
         detailView.setText(video.getDescription());

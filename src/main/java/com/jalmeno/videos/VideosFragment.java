@@ -158,10 +158,10 @@ public class VideosFragment extends Fragment {
         if (shareBtn != null) {
             shareBtn.setVisibility(View.INVISIBLE);
         }
-        gridView = (GridView)getActivity().findViewById(R.id.gridView);
+        gridView = getActivity().findViewById(R.id.gridView);
         gridView.setAdapter(adapter = new VideosAdapter(this, getActivity()));
         gridView.setOnItemClickListener(new VideoItemClickListener(this));
-        TextView tv = (TextView)getActivity().findViewById(R.id.titleView);
+        TextView tv = getActivity().findViewById(R.id.titleView);
         // freeVideos was set in onAttach, which runs before this method, so the title matches the
         // filtered list.
         tv.setText(freeVideos ? "Tools & Techniques" : "Cutting Edge");
