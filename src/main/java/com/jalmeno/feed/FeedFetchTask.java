@@ -17,9 +17,7 @@ class FeedFetchTask extends AsyncTask<String, Void, Void> {
 	}
 
 	protected Void fetchFeed(String... params) {
-		final String url;
-
-		url = params[0];
+		final String url = params[0];
 
 		FeedParser parser = new FeedParser();
 		boolean success = parser.parseUrl(url);

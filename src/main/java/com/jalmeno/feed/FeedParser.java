@@ -46,8 +46,8 @@ public class FeedParser {
 		// create json array of videos.
 		JSONArray videosArray = new JSONArray();
 		List<Video> videos = feedManager.getVideos();
-		for (Iterator iterator2 = videos.iterator(); iterator2.hasNext();) {
-			Video video = (Video) iterator2.next();
+		for (Iterator iterator = videos.iterator(); iterator.hasNext();) {
+			Video video = (Video) iterator.next();
 			JSONObject itemJson = videoToJson(video);
 			if (itemJson != null) {
 				videosArray.put(itemJson);
@@ -81,12 +81,10 @@ public class FeedParser {
 	}
 
 	private String readStream(InputStream in) {
-		BufferedReader reader;
-		StringBuilder builder;
 		String inputLine;
 		try {
-			builder = new StringBuilder();
-			reader = new BufferedReader(new InputStreamReader(in));
+			StringBuilder builder = new StringBuilder();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
 			while ((inputLine = reader.readLine()) != null) {
 				builder.append(inputLine);

@@ -93,16 +93,13 @@ public class ImageCache {
 		if (imageView != null) {
 			Drawable drawable = imageView.getDrawable();
 			if (drawable instanceof PlaceholderDrawable) {
-				PlaceholderDrawable downloadedDrawable = (PlaceholderDrawable) drawable;
-				return downloadedDrawable.getTask();
+				return ((PlaceholderDrawable) drawable).getTask();
 			}
 		}
 		return null;
 	}
 
 	private static String getCacheDirectory(Context context) {
-		String cacheDirectory;
-
 		File cache = context.getCacheDir();
 
 		// create directory if not exists
@@ -112,9 +109,7 @@ public class ImageCache {
 			file.mkdirs();
 		}
 
-		cacheDirectory = file.getAbsolutePath();
-
-		return cacheDirectory;
+		return file.getAbsolutePath();
 	}
 
 	/*********************************************************
@@ -130,9 +125,8 @@ public class ImageCache {
 			}
 
 		if (bitmap != null) {
-			String fileName = "";
 			int index = url.lastIndexOf('/');
-			fileName = url.substring(index + 1);
+			String fileName = url.substring(index + 1);
 			File file = new File(cacheDir + File.separator + fileName);
 			if (!file.exists()) {
 				FileOutputStream outStream = null;
@@ -174,9 +168,8 @@ public class ImageCache {
 			}
 		}
 
-		String fileName = "";
 		int index = url.lastIndexOf('/');
-		fileName = url.substring(index + 1);
+		String fileName = url.substring(index + 1);
 		File file = new File(cacheDir + File.separator + fileName);
 		if (file.exists()) {
 			Log.d("AssetCache", "Returning from cache for url " + url);
