@@ -82,8 +82,8 @@ public class FeedManager {
         return context.getFilesDir() + "/feed.json";
 	}
 
-	private InputStream openCacheStream(Context activity) throws FileNotFoundException {
-		File file = new File(getCacheFilePath(activity));
+	private InputStream openCacheStream(Context context) throws FileNotFoundException {
+		File file = new File(getCacheFilePath(context));
 		Log.e("FeedManager", "Loading from cache " + file.getAbsolutePath());
 		return file.exists() ? new FileInputStream(file) : null;
 	}
